@@ -41,12 +41,9 @@ public class DatabaseShayariHelper extends SQLiteOpenHelper {
         super(context, DB_NAME, null, VERSION);
         this.myContext = context;
         try {
-            // Gives the parent folder without a trailing separator, so DB_PATH + DB_NAME joins
-            // with no slash here, unlike the fallback below.
-            DB_PATH = context.getDatabasePath(DB_NAME).getParent();
+            // Both branches end DB_PATH with a slash, so DB_PATH + DB_NAME is the database file.
+            DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
         } catch (Exception ex) {
-            // Fallback path ends with a slash, so the two branches produce differently shaped
-            // DB_PATH values.
             DB_PATH = "/data/data/" + context.getPackageName() + "/databases/";
         }
     }

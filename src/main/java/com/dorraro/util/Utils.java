@@ -158,7 +158,7 @@ public class Utils {
             try {
                 String DB_PATH = "/data/data/" + context.getPackageName() + "/databases/";
                 try {
-                    DB_PATH = context.getDatabasePath(DatabaseShayariHelper.DB_NAME).getParent();
+                    DB_PATH = context.getDatabasePath(DatabaseShayariHelper.DB_NAME).getParent() + "/";
                 } catch (Exception ex) {
                     DB_PATH = "/data/data/" + context.getPackageName() + "/databases/";
                 }

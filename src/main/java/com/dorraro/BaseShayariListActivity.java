@@ -1,0 +1,49 @@
+package com.dorraro;
+
+import android.app.Activity;
+import android.app.ListActivity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import com.dorraro.model.Shayari;
+import com.dorraro.util.Utils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists all shayari or the favourites, as the Utils.SHAYARI_TYPE extra says.
+ */
+public abstract class BaseShayariListActivity extends ListActivity {
+
+    /** The screen that shows the shayari of a tapped row. */
+    public abstract Intent getShayariIntent();
+
+    /**
+     * The list that the activity's Utils.SHAYARI_TYPE extra names: the favourites when it is
+     * true, else all shayari.
+     */
+    static List<Shayari> getShayariList(Activity activity) {
+        return activity.getIntent().getBooleanExtra(Utils.SHAYARI_TYPE, false)
+                ? Utils.getFavouriteShayari(activity) : Utils.getAllShayari(activity);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Read again each time the screen comes back, so a favourite changed meanwhile shows.
+        List<String> texts = new ArrayList<String>();
+        for (Shayari shayari : getShayariList(this)) {
+            texts.add(shayari.text);
+        }
+        setListAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, texts));
+    }
+
+    @Override
+    protected void onListItemClick(ListView l, View v, int position, long id) {
+        startActivity(getShayariIntent().putExtra(Utils.KEY_POSITION, position)
+                .putExtra(Utils.SHAYARI_TYPE, getIntent().getBooleanExtra(Utils.SHAYARI_TYPE, false)));
+    }
+}
