@@ -43,7 +43,7 @@ public abstract class BaseShayariListActivity extends ListActivity {
 
     @Override
     protected void onListItemClick(ListView l, View v, int position, long id) {
-        startActivity(getShayariIntent().putExtra(Utils.KEY_POSITION, position)
-                .putExtra(Utils.SHAYARI_TYPE, getIntent().getBooleanExtra(Utils.SHAYARI_TYPE, false)));
+        // Hands on this screen's extras, and so its list choice, with the row's position.
+        startActivity(getShayariIntent().putExtras(getIntent()).putExtra(Utils.KEY_POSITION, position));
     }
 }
