@@ -3,6 +3,7 @@ package com.dorraro;
 import android.app.Activity;
 import android.app.ListActivity;
 import android.content.Intent;
+import android.database.SQLException;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -26,8 +27,13 @@ public abstract class BaseShayariListActivity extends ListActivity {
      * true, else all shayari.
      */
     static List<Shayari> getShayariList(Activity activity) {
-        return activity.getIntent().getBooleanExtra(Utils.SHAYARI_TYPE, false)
-                ? Utils.getFavouriteShayari(activity) : Utils.getAllShayari(activity);
+        try {
+            return activity.getIntent().getBooleanExtra(Utils.SHAYARI_TYPE, false)
+                    ? Utils.getFavouriteShayari(activity) : Utils.getAllShayari(activity);
+        } catch (SQLException e) {
+            // A database that can't be read shows as an empty list.
+            return new ArrayList<Shayari>();
+        }
     }
 
     @Override

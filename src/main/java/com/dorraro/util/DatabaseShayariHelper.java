@@ -59,9 +59,10 @@ public class DatabaseShayariHelper extends SQLiteOpenHelper {
             try {
                 copyDataBase();
             } catch (IOException e) {
-                // A failed copy is only logged; later opens with CREATE_IF_NECESSARY may then
-                // produce an empty database without the shayari table.
-                e.printStackTrace();
+                // A failed copy removes what it wrote and is passed on, so that no caller opens an
+                // empty database with CREATE_IF_NECESSARY and the next call copies again.
+                myContext.deleteDatabase(DB_NAME);
+                throw new SQLException("Could not copy " + DB_NAME, e);
             }
         }
     }
@@ -94,17 +95,17 @@ public class DatabaseShayariHelper extends SQLiteOpenHelper {
      *             Signals that an I/O exception has occurred.
      */
     public void copyDataBase() throws IOException {
-        InputStream myInput = myContext.getAssets().open(DB_NAME);
-        OutputStream myOutput = new FileOutputStream(DB_PATH + DB_NAME);
-        byte[] buffer = new byte[2048];
-        int length;
-        // Stops at the end of stream (-1); a read of 0 bytes would also end the copy early.
-        while ((length = myInput.read(buffer)) > 0) {
-            myOutput.write(buffer, 0, length);
+        // Both streams are closed also when a read or write fails.
+        try (InputStream myInput = myContext.getAssets().open(DB_NAME);
+                OutputStream myOutput = new FileOutputStream(DB_PATH + DB_NAME)) {
+            byte[] buffer = new byte[2048];
+            int length;
+            // Stops at the end of stream (-1); a read of 0 bytes would also end the copy early.
+            while ((length = myInput.read(buffer)) > 0) {
+                myOutput.write(buffer, 0, length);
+            }
+            myOutput.flush();
         }
-        myOutput.flush();
-        myOutput.close();
-        myInput.close();
     }
 
     /**

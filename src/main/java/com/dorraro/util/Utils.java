@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Base64;
 import android.util.Log;
@@ -119,6 +120,8 @@ public class Utils {
             Log.e("size", "" + shayaris.size());
             DatabaseShayariHelper.closedatabase();
         } catch (Exception e) {
+            // A failed read is passed on, so that no caller takes it for an empty list.
+            throw new SQLException("Could not read the shayari", e);
         } finally {
             DatabaseShayariHelper.closedatabase();
         }
