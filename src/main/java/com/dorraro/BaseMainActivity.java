@@ -20,7 +20,7 @@ public abstract class BaseMainActivity extends Activity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Utils.upgrage(this);
+        Utils.upgrade(this);
         findViewById(R.id.all).setOnClickListener(this);
         findViewById(R.id.favourites).setOnClickListener(this);
     }

@@ -128,7 +128,7 @@ public class Utils {
         return shayaris;
     }
 
-    public static void upgrage(Activity context) {
+    public static void upgrade(Activity context) {
         // A missing preference counts as version 1, so every install below DBVERSION 2 goes
         // through this check once.
         int dbversion = context.getSharedPreferences("database", 0).getInt("version", 1);

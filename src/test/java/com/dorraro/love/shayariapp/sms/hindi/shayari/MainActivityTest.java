@@ -48,7 +48,7 @@ public class MainActivityTest {
 
         // A fresh install only records the version.
         preferences.edit().putInt("version", 1).commit();
-        Utils.upgrage(activity);
+        Utils.upgrade(activity);
         assertEquals(2, preferences.getInt("version", 1));
         assertEquals(7, Utils.getAllShayari(activity).size());
 
@@ -56,7 +56,7 @@ public class MainActivityTest {
         PackageInfo info = shadowOf(activity.getPackageManager())
                 .getInternalMutablePackageInfo(activity.getPackageName());
         info.lastUpdateTime = info.firstInstallTime + 1;
-        Utils.upgrage(activity);
+        Utils.upgrade(activity);
         assertEquals(2, preferences.getInt("version", 1));
         assertEquals(8, Utils.getAllShayari(activity).size());
         List<Shayari> favourites = Utils.getFavouriteShayari(activity);
