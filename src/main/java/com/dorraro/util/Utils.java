@@ -38,9 +38,9 @@ public class Utils {
     /**
      * Decrypts a stored shayari text; returns the input unchanged if decryption fails.
      */
-    public static String get(String key) {
+    public static String decrypt(String storedText) {
         // Null or under four characters returns null, and getShayari then skips that row.
-        if (key == null || key.length() < 4) {
+        if (storedText == null || storedText.length() < 4) {
             return null;
         }
         try {
@@ -49,7 +49,7 @@ public class Utils {
             byte[] salt = KEY_POSITION.getBytes();
             byte[] keyByte = new byte[16];
             System.arraycopy(salt, 0, keyByte, 0, Math.min(salt.length, 16));
-            byte[] bytes = Base64.decode(key, Base64.DEFAULT);
+            byte[] bytes = Base64.decode(storedText, Base64.DEFAULT);
             SecretKeySpec secretKeySpec = new SecretKeySpec(keyByte, "AES");
 
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
@@ -61,7 +61,7 @@ public class Utils {
         }
         // On any decryption failure the stored text is returned as it is, so plain rows still
         // display.
-        return key;
+        return storedText;
     }
 
     public static boolean addToFavourite(Shayari shayari, Context c) {
@@ -106,7 +106,7 @@ public class Utils {
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 for (int i = 0; i < cursor.getCount(); i++) {
-                    String shyariText = get(cursor.getString(3));
+                    String shyariText = decrypt(cursor.getString(3));
                     if (shyariText != null) {
                         shayaris.add(new Shayari(cursor.getInt(0), shyariText, cursor.getInt(4) == 1 ? true : false));
                     }

@@ -83,12 +83,12 @@ public class ShayariListActivityTest {
     }
 
     @Test
-    public void getDecryptsWithTheKeyAndKeepsPlainText() throws Exception {
+    public void decryptUsesTheKeyAndKeepsPlainText() throws Exception {
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
         cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(Arrays.copyOf(Utils.KEY_POSITION.getBytes(), 16), "AES"));
         String sample = "Dil ki baat dil hi jaane";
-        assertEquals(sample, Utils.get(Base64.encodeToString(cipher.doFinal(sample.getBytes()), Base64.DEFAULT)));
-        assertEquals("Pyaar ka rang", Utils.get("Pyaar ka rang"));
-        assertNull(Utils.get(null));
+        assertEquals(sample, Utils.decrypt(Base64.encodeToString(cipher.doFinal(sample.getBytes()), Base64.DEFAULT)));
+        assertEquals("Pyaar ka rang", Utils.decrypt("Pyaar ka rang"));
+        assertNull(Utils.decrypt(null));
     }
 }
