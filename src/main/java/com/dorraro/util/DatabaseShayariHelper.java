@@ -32,7 +32,7 @@ public class DatabaseShayariHelper extends SQLiteOpenHelper {
     public static SQLiteDatabase _database;
 
     /**
-     * Instantiates a new database apps helper.
+     * Instantiates a new database shayari helper.
      * 
      * @param context
      *            the context
@@ -147,7 +147,7 @@ public class DatabaseShayariHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int paramInt1, int paramInt2) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
     }
 

@@ -65,11 +65,11 @@ public class Utils {
     }
 
     public static boolean addToFavourite(Shayari shayari, Context c) {
-        DatabaseShayariHelper databaseAppsHelper = new DatabaseShayariHelper(c);
+        DatabaseShayariHelper databaseShayariHelper = new DatabaseShayariHelper(c);
         int success = 0;
         try {
             int id = shayari.id;
-            databaseAppsHelper.createDataBase();
+            databaseShayariHelper.createDataBase();
             SQLiteDatabase sqLiteDatabase = DatabaseShayariHelper.openDataBase();
             ContentValues contentValues = new ContentValues();
             // Writes the opposite of the current flag, so calling this toggles favourite; 1 means
@@ -96,9 +96,9 @@ public class Utils {
 
     private static List<Shayari> getShayari(String selectQuery, Context context) {
         List<Shayari> shayaris = new ArrayList<Shayari>();
-        DatabaseShayariHelper shayariDatabseHelper = new DatabaseShayariHelper(context);
+        DatabaseShayariHelper databaseShayariHelper = new DatabaseShayariHelper(context);
         try {
-            shayariDatabseHelper.createDataBase();
+            databaseShayariHelper.createDataBase();
             SQLiteDatabase sqLiteDatabase = DatabaseShayariHelper.openDataBase();
             Cursor cursor = sqLiteDatabase.rawQuery(selectQuery, null);
             // Rows are read by position: column 0 is the id, 3 the encrypted text, 4 the favourite
@@ -106,9 +106,9 @@ public class Utils {
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 for (int i = 0; i < cursor.getCount(); i++) {
-                    String shyariText = decrypt(cursor.getString(3));
-                    if (shyariText != null) {
-                        shayaris.add(new Shayari(cursor.getInt(0), shyariText, cursor.getInt(4) == 1 ? true : false));
+                    String shayariText = decrypt(cursor.getString(3));
+                    if (shayariText != null) {
+                        shayaris.add(new Shayari(cursor.getInt(0), shayariText, cursor.getInt(4) == 1 ? true : false));
                     }
                     cursor.moveToNext();
                 }
