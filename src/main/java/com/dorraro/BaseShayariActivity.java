@@ -24,7 +24,7 @@ public abstract class BaseShayariActivity extends Activity implements View.OnCli
         setContentView(R.layout.activity_shayari);
         shayari = BaseShayariListActivity.getShayariList(this).get(getIntent().getIntExtra(Utils.KEY_POSITION, 0));
         ((TextView) findViewById(R.id.text)).setText(shayari.text);
-        favourite = (Button) findViewById(R.id.favourite);
+        favourite = findViewById(R.id.favourite);
         favourite.setOnClickListener(this);
         showFavourite();
     }

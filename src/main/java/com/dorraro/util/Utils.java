@@ -68,7 +68,6 @@ public class Utils {
         DatabaseShayariHelper databaseShayariHelper = new DatabaseShayariHelper(c);
         int success = 0;
         try {
-            int id = shayari.id;
             databaseShayariHelper.createDataBase();
             SQLiteDatabase sqLiteDatabase = DatabaseShayariHelper.openDataBase();
             ContentValues contentValues = new ContentValues();
@@ -76,7 +75,7 @@ public class Utils {
             // favourite.
             contentValues.put("favourite", shayari.isFavourite ? 0 : 1);
             // The id is concatenated into the where clause; it is an int, so no quoting is needed.
-            success = sqLiteDatabase.update("shayari", contentValues, "_id" + "=" + id, null);
+            success = sqLiteDatabase.update("shayari", contentValues, "_id" + "=" + shayari.id, null);
 
             DatabaseShayariHelper.closedatabase();
             // True only when at least one row matched the id.
@@ -108,7 +107,7 @@ public class Utils {
                 for (int i = 0; i < cursor.getCount(); i++) {
                     String shayariText = decrypt(cursor.getString(3));
                     if (shayariText != null) {
-                        shayaris.add(new Shayari(cursor.getInt(0), shayariText, cursor.getInt(4) == 1 ? true : false));
+                        shayaris.add(new Shayari(cursor.getInt(0), shayariText, cursor.getInt(4) == 1));
                     }
                     cursor.moveToNext();
                 }
@@ -159,17 +158,16 @@ public class Utils {
     private static boolean onUpgrades(Context context, int oldVersion, int newVersion) {
         if (oldVersion < DBVERSION) {
             try {
-                String DB_PATH = "/data/data/" + context.getPackageName() + "/databases/";
+                String dbPath;
                 try {
-                    DB_PATH = context.getDatabasePath(DatabaseShayariHelper.DB_NAME).getParent() + "/";
+                    dbPath = context.getDatabasePath(DatabaseShayariHelper.DB_NAME).getParent() + "/";
                 } catch (Exception ex) {
-                    DB_PATH = "/data/data/" + context.getPackageName() + "/databases/";
+                    dbPath = "/data/data/" + context.getPackageName() + "/databases/";
                 }
                 // Favourites are read from the old file before deleting it, because the new copy
                 // comes with every flag unset.
                 List<Shayari> favouriteShayari = getFavouriteShayari(context);
-                String path = DB_PATH + DatabaseShayariHelper.DB_NAME;
-                File file = new File(path);
+                File file = new File(dbPath + DatabaseShayariHelper.DB_NAME);
                 if (file.exists()) {
                     file.delete();
                 }

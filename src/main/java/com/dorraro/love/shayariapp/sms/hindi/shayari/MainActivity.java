@@ -12,8 +12,7 @@ public class MainActivity extends BaseMainActivity {
         super.onCreate(savedInstanceState);
         // Copy the bundled database out of the assets before anything opens it, so the first query
         // sees the shipped data rather than an empty file.
-        DatabaseShayariHelper databaseShayariHelper = new DatabaseShayariHelper(this);
-        databaseShayariHelper.createDataBase();
+        new DatabaseShayariHelper(this).createDataBase();
     }
 
     @Override
